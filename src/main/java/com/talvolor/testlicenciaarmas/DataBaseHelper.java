@@ -97,6 +97,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
+    public synchronized void close() {
+        myDataBase.close();
+        super.close();
+    }
+
+    @Override
     public void onCreate(SQLiteDatabase db) {
     }
 

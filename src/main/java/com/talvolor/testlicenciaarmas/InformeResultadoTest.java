@@ -45,7 +45,7 @@ public class InformeResultadoTest extends AppCompatActivity {
         float nocontestadas2 = nocontestadas;
 
         Date d = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh.mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm");
 
         String fecha = sdf.format(d);
 

@@ -30,6 +30,7 @@ public class MainActivity extends FragmentActivity {
     public static ResultadosDB resultados;
 int estado=0;
 int timerMs=3500;//En milesimas de segundo
+    CountDownTimer timer;
 
     private AdView           mAdView;
 
@@ -54,7 +55,7 @@ int timerMs=3500;//En milesimas de segundo
         save("app_vecesiniciada", Integer.toString(intentos));
 
         // Splash countdown; opens the menu when it finishes
-        new CountDownTimer(timerMs, 1000) {
+        timer = new CountDownTimer(timerMs, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -103,6 +104,7 @@ int timerMs=3500;//En milesimas de segundo
         // Reads the first row of the test table.
         cursor.moveToPosition(0);
         testline = DataBaseHelper.extraeTestLine(cursor);
+        cursor.close();
 
         testline.toString();
         testdb.recorrerDBtesttab(10);
@@ -154,6 +156,12 @@ int timerMs=3500;//En milesimas de segundo
             startActivityForResult(intent, 9995);
         }
 
+    }
+
+    protected void onDestroy() {
+        timer.cancel();
+        testdb.close();
+        super.onDestroy();
     }
 
     public void lanzarmenu(){
