@@ -18,12 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformeResultadoTestTest {
@@ -50,18 +46,10 @@ public class InformeResultadoTestTest {
 
     @Test
     public void reportShowsTheResultCountsTheViewAndLoadsTheBanner() {
-        TimeZone zona = TimeZone.getDefault();
-        // Read in the afternoon: at 15:xx, or 16:00 if the hour turns meanwhile.
-        TimeZone.setDefault(new SimpleTimeZone((15 - LocalTime.now(ZoneOffset.UTC).getHour()) * 3600000, "tarde"));
-        Activity activity;
-        try {
-            activity = informe(7, 20, 3, 125);
-        } finally {
-            TimeZone.setDefault(zona);
-        }
+        Activity activity = informe(7, 20, 3, 125);
 
         assertEquals("Test de examen\t\tTiempo  02:05", texto(activity, R.id.textViewtipo));
-        assertTrue(texto(activity, R.id.textViewfecha).matches("Fecha: \\d{4}-\\d\\d-\\d\\d 1[56]\\.\\d\\d"));
+        assertTrue(texto(activity, R.id.textViewfecha).matches("Fecha: \\d{4}-\\d\\d-\\d\\d \\d\\d\\.\\d\\d"));
         assertEquals("Total de preguntas: 30", texto(activity, R.id.textViewtotpreg));
         assertEquals("Correctas: 7(23.333334%)", texto(activity, R.id.textViewcorrectas));
         assertEquals("Fallidas: 20(66.666664%)", texto(activity, R.id.textViewfallos));

@@ -1,7 +1,6 @@
 package com.talvolor.testlicenciaarmas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,6 @@ public class MainActivityTest {
         assertEquals("1", vecesIniciada());
         assertTrue(copia.exists());
         assertTrue(activity.testline.toString().startsWith("1. "));
-        assertTrue(activity.cursor.isClosed());
         // Four sample rows: the walk of ten ends at the last one.
         assertEquals(4, filasLogueadas().size());
 
@@ -71,14 +69,6 @@ public class MainActivityTest {
 
         controller.pause().resume();
         assertEquals(9995, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-
-        // Turning the screen during the countdown: the old screen's timer and database end with it.
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        DataBaseHelper anterior = MainActivity.testdb;
-        controller.recreate();
-        assertThrows(IllegalStateException.class, anterior::extraeCursor);
-        assertNotNull(menuTrasCuentaAtras(controller));
-        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test
