@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The results database: one row for each finished test, with the figures the report screen shows.
+ * The results database of finished tests, which the launch screen creates.
  */
 public class ResultadosDB extends SQLiteOpenHelper {
 
@@ -17,8 +17,6 @@ public class ResultadosDB extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE resultados (_id INTEGER PRIMARY KEY AUTOINCREMENT, tipo TEXT, fecha TEXT, "
-                + "correctas INTEGER, fallidas INTEGER, nocontestadas INTEGER, timer INTEGER)");
     }
 
     @Override
