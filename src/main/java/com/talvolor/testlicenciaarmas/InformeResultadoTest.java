@@ -141,19 +141,19 @@ public class InformeResultadoTest extends AppCompatActivity {
         setContentView(R.layout.informeresulttest);
 
         MobileAds.initialize(this, "@string/APP_ID");
-        mAdView = (AdView) findViewById(R.id.adViewacinformetest);
+        mAdView = findViewById(R.id.adViewacinformetest);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Show
-        displayTextView = (TextView) findViewById(R.id.textViewtipo);
+        displayTextView = findViewById(R.id.textViewtipo);
         tipo = b.getString("tipo");
 
         // The timer extra is in seconds. Example: 125 gives minutes 02 and seconds 05, shown as
         // "02:05".
         long seconds = (int) b.getLong("timer");
         int seg = (int) seconds % 60;
-        int decena_seg = (int) seg / 10;
+        int decena_seg = seg / 10;
         int unidad_seg = (seg % 10);
 
         int minu = 0;
@@ -163,7 +163,7 @@ public class InformeResultadoTest extends AppCompatActivity {
         // Under 60 seconds the minutes stay "00".
         if (seconds >= 60) {
             minu = (int) seconds / 60;
-            decena_min = (int) minu / 10;
+            decena_min = minu / 10;
             unidad_min = (minu % 10);
         }
         String segundos_arma = String.valueOf(decena_seg) + String.valueOf(unidad_seg);
@@ -171,19 +171,19 @@ public class InformeResultadoTest extends AppCompatActivity {
 
         displayTextView.setText(tipo + "\t\t" + getResources().getString(R.string.time)+"  "+minutos_arma +":"+ segundos_arma);
 
-        displayTextView = (TextView) findViewById(R.id.textViewfecha);
+        displayTextView = findViewById(R.id.textViewfecha);
         displayTextView.setText(getResources().getString(R.string.informeResTes_Fech)+fecha);
 
-        displayTextView = (TextView) findViewById(R.id.textViewtotpreg);
+        displayTextView = findViewById(R.id.textViewtotpreg);
         displayTextView.setText(getResources().getString(R.string.informeResTes_Tot)+Integer.toString(total));
 
-        displayTextView = (TextView) findViewById(R.id.textViewcorrectas);
+        displayTextView = findViewById(R.id.textViewcorrectas);
         displayTextView.setText(getResources().getString(R.string.informeResTes_Cor)+Integer.toString(correctas)+"("+Float.toString(correctas_pct)+"%)");
 
-        displayTextView = (TextView) findViewById(R.id.textViewfallos);
+        displayTextView = findViewById(R.id.textViewfallos);
         displayTextView.setText(getResources().getString(R.string.informeResTes_Fall)+Integer.toString(fallidas)+"("+Float.toString(fallidas_pct)+"%)");
 
-        displayTextView = (TextView) findViewById(R.id.textViewnocontestadas);
+        displayTextView = findViewById(R.id.textViewnocontestadas);
         displayTextView.setText(getResources().getString(R.string.informeResTes_Noc)+Integer.toString(nocontestadas)+"("+Float.toString(nocontestadas_pct)+"%)");
 
         informeconv = getResources().getString(R.string.informedetallado) + "\n\n";
@@ -192,7 +192,7 @@ public class InformeResultadoTest extends AppCompatActivity {
         for (String valor : informe)
             informeconv = informeconv + valor + "\n";
 
-        displayTextView = (TextView) findViewById(R.id.textViewInforme);
+        displayTextView = findViewById(R.id.textViewInforme);
         displayTextView.setText(informeconv);
 
     }

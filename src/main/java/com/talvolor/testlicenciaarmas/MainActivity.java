@@ -39,7 +39,7 @@ int timerMs=3500;//En milesimas de segundo
 
         setContentView(R.layout.pantallappal);
 
-        ImageView recuadroAcordeon = (ImageView) findViewById(R.id.imageViewppp2) ;
+        ImageView recuadroAcordeon = findViewById(R.id.imageViewppp2) ;
         recuadroAcordeon.setImageResource(R.drawable.iconoapp_125);
 
         String stringvecesiniciada_Lee = read("app_vecesiniciada","0");
@@ -63,7 +63,7 @@ int timerMs=3500;//En milesimas de segundo
                 // elapsed.
                 secondsElapsed=(timerMs/1000-(millisUntilFinished/1000));
                 int seg = (int) secondsElapsed % 60;
-                int decena_seg = (int) seg / 10;
+                int decena_seg = seg / 10;
                 int unidad_seg = (seg % 10);
 
             }

@@ -18,7 +18,7 @@ public class MaintraspantallainicioActivity extends AppCompatActivity {
         setContentView(R.layout.maintraspantallainicio);
 
         Bundle b = getIntent().getExtras();
-        displayTextView = (TextView) findViewById(R.id.textViewopcion);
+        displayTextView = findViewById(R.id.textViewopcion);
         displayTextView.setText(b.getInt("tipo"));
     }
 }
