@@ -38,11 +38,6 @@ public class InformeResultadoTest extends AppCompatActivity {
         int correctas = b.getInt("correctas");
         int fallidas = b.getInt("fallidas");
         int nocontestadas = b.getInt("nocontestadas");
-        // The counts are copied to floats so the percentages below use float division, e.g. 7 of
-        // 30 gives 23.333334 rather than 23.
-        float correctas2 = correctas;
-        float fallidas2 = fallidas;
-        float nocontestadas2 = nocontestadas;
 
         Date d = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm");
@@ -56,7 +51,7 @@ public class InformeResultadoTest extends AppCompatActivity {
         int total = correctas + fallidas + nocontestadas;
 
         // Avoids dividing by zero when there are no questions
-        float sumapct_6dec = (correctas2+fallidas2+nocontestadas2+(total==0?0.0001f:0.0f));
+        float sumapct_6dec = (total+(total==0?0.0001f:0.0f));
 
         float correctas_pct = 0;
         float fallidas_pct = 0;
@@ -64,9 +59,9 @@ public class InformeResultadoTest extends AppCompatActivity {
 
         // With a total of 0 the divisor is 0.0001, so every percentage is 0.0. Otherwise the
         // divisor is exactly the total.
-        correctas_pct = (correctas2*100f)/(sumapct_6dec);
-        fallidas_pct = (fallidas2*100f)/(sumapct_6dec);
-        nocontestadas_pct = (nocontestadas2*100f)/(sumapct_6dec);
+        correctas_pct = (correctas*100f)/(sumapct_6dec);
+        fallidas_pct = (fallidas*100f)/(sumapct_6dec);
+        nocontestadas_pct = (nocontestadas*100f)/(sumapct_6dec);
 
         String clave = "rdemanewappdepago_"+read("rdema_newapp_depago_mensaje","0")+
         "app_vecesiniciada"+
